@@ -5,7 +5,6 @@ import cn.hutool.core.date.DateUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
@@ -357,7 +356,7 @@ public class SqlTools {
      */
     public static String renderUnionSql(List<?> arr, String sql, Boolean wrapOuter) {
         validateArrayParam(arr);
-        JSONArray jsonArray = new JSONArray((Collection<?>) arr);
+        JSONArray jsonArray = new JSONArray(arr);
         return renderUnionSqlInternal(jsonArray, sql, wrapOuter);
     }
 
