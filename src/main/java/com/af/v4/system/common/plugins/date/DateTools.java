@@ -535,11 +535,7 @@ public class DateTools {
      * @return boolean true/false
      */
     public static boolean isNull(String param) {
-        boolean flag = false;
-        if ("".equals(param) || param == null) {
-            flag = true;
-        }
-        return flag;
+        return "".equals(param) || param == null;
     }
 
     public static String dateDisp(Date before, Date after) {
